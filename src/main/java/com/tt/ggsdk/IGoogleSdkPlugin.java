@@ -1,0 +1,7 @@
+package com.tt.ggsdk;
+
+/**
+ * Has no members, so it holds no state or behaviour.
+ */
+public class IGoogleSdkPlugin {
+}
