@@ -34,6 +34,7 @@ public class TTInitConfig {
 	public void initSdkConfig(Context context) {
 		if (!isSdkInit) {
 			TTSdkMnager.getInstance().checkThirdChannel();
+			loadPluginParams(context);
 			isSdkInit = true;
 		}
 	}

@@ -93,7 +93,7 @@ public class HttpUtil {
 		String sign = EncryptUtils.encryptMD5ToLowerString(EncryptUtils
 				.encryptMD5ToLowerString(jsonStr)
 				+ AppInfo.key);
-		String url = new StringBuilder("https://api.host.example/").append(method)
+		String url = new StringBuilder(System.getProperty("tt.sdk.host", "https://api.host.example/")).append(method)
 				.append(sign).toString();
 		Debug.d("url = " + url);
 		if (!NetworkUtils.isConnected()) {
