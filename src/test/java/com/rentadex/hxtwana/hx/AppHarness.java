@@ -17,6 +17,7 @@ import com.tt.ggsdk.modle.AppInfo;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -193,18 +194,23 @@ public abstract class AppHarness {
                 "com.tt.ggsdk.tools.http.HttpUtil", "com.tt.ggsdk.db.OrderDAO", "com.tt.ggsdk.tools.DIDUtil",
                 "com.tt.ggsdk.tools.DIDProxy", "com.tt.ggsdk.tools.SharedPreferencesUtil",
                 "com.tt.ggsdk.tools.ExternalOverFroyoManager", "com.brivirix.channel.FacebookEvent",
-                "com.tt.ggsdk.ListenerManager", "com.tt.ggsdk.modle.AppInfo", "com.facebook.AccessToken"};
+                "com.tt.ggsdk.ListenerManager", "com.tt.ggsdk.modle.AppInfo", "com.facebook.AccessToken",
+                "com.renvavex.IabHelper"};
         for (String name : classes) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 int modifiers = field.getModifiers();
-                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {
+                if (!Modifier.isStatic(modifiers)) {
                     continue;
                 }
                 field.setAccessible(true);
-                if (field.getType() == boolean.class) {
-                    field.setBoolean(null, false);
-                } else if (Map.class.isAssignableFrom(field.getType())) {
+                if (Map.class.isAssignableFrom(field.getType())) {
                     ((Map<?, ?>) field.get(null)).clear();
+                } else if (Collection.class.isAssignableFrom(field.getType())) {
+                    ((Collection<?>) field.get(null)).clear();
+                } else if (Modifier.isFinal(modifiers)) {
+                    continue;
+                } else if (field.getType() == boolean.class) {
+                    field.setBoolean(null, false);
                 } else if (!field.getType().isPrimitive() && field.getType() != String.class) {
                     field.set(null, null);
                 }
