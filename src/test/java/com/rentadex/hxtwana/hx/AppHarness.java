@@ -189,13 +189,13 @@ public abstract class AppHarness {
     }
 
     /** Singletons of the SDK and its stand-ins outlive a test; each test starts from a fresh process's state. */
-    private static void resetSdk() throws Exception {
+    protected static void resetSdk() throws Exception {
         String[] classes = {"com.tt.ggsdk.TTSdk", "com.tt.ggsdk.base.TTSdkMnager", "com.tt.ggsdk.base.TTInitConfig",
                 "com.tt.ggsdk.tools.http.HttpUtil", "com.tt.ggsdk.db.OrderDAO", "com.tt.ggsdk.tools.DIDUtil",
                 "com.tt.ggsdk.tools.DIDProxy", "com.tt.ggsdk.tools.SharedPreferencesUtil",
                 "com.tt.ggsdk.tools.ExternalOverFroyoManager", "com.brivirix.channel.FacebookEvent",
                 "com.tt.ggsdk.ListenerManager", "com.tt.ggsdk.modle.AppInfo", "com.facebook.AccessToken",
-                "com.renvavex.IabHelper"};
+                "com.renvavex.IabHelper", "com.tt.ggsdk.base.RecordingPlugin"};
         for (String name : classes) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 int modifiers = field.getModifiers();
