@@ -1,6 +1,7 @@
 package com.rentadex.hxtwana.hx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tt.ggsdk.modle.AppInfo;
@@ -34,10 +35,8 @@ public class RoleAndEventsTest extends AppHarness {
         launch();
         loginWithAccount("8");
         activity.HXSubmitUserConfig("r8", "hero", "5", 3, "zone three", 0, 0, "loginRole");
-        waitForRequest("/api/auth/login_game_user");
-        Thread.sleep(100);
-        waitFor(() -> true);
-        assertEquals(false, AppInfo.isLoginLog);
+        waitFor(() -> logs("ttsdk").contains("initmessageonFail = no such server"));
+        assertFalse(AppInfo.isLoginLog);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.tt.ggsdk.tools.http.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -29,6 +30,11 @@ public class ServerPostTest extends AppHarness {
 
     private void post(String path) {
         final int before = outcomes.size();
+        send(path);
+        waitFor(() -> outcomes.size() > before);
+    }
+
+    private void send(String path) {
         HttpUtil.getInstance().post(path + "?sign=", CommonInfoUtil.getCommonInfoParams(activity), new IGameListener() {
             public void onSucc(JSONObject data, String message) {
                 outcomes.add("succ " + data + " " + message);
@@ -38,7 +44,6 @@ public class ServerPostTest extends AppHarness {
                 outcomes.add("fail " + message + " " + status);
             }
         });
-        waitFor(() -> outcomes.size() > before);
     }
 
     private static String md5(String text) {
@@ -48,15 +53,8 @@ public class ServerPostTest extends AppHarness {
     @Test
     public void aPostIsSignedCarriesTheDeviceAndShowsLoading() throws Exception {
         launch();
-        answers.put("/api/any", new MockResponse().setBody("{\"code\":1,\"message\":\"ok\",\"data\":{}}").setBodyDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS));
-        HttpUtil.getInstance().post("/api/any?sign=", CommonInfoUtil.getCommonInfoParams(activity), new IGameListener() {
-            public void onSucc(JSONObject data, String message) {
-                outcomes.add("succ");
-            }
-
-            public void onFail(String message, int status) {
-            }
-        });
+        answers.put("/api/any", data("{}").setBodyDelay(300, TimeUnit.MILLISECONDS));
+        send("/api/any");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !outcomes.isEmpty());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
