@@ -12,10 +12,6 @@ public class LoginResult {
         this.accessToken = accessToken;
     }
 
-    public AccessToken getAccessToken() {
-        return accessToken;
-    }
-
     @Override
     public String toString() {
         return "LoginResult{userId=" + accessToken.getUserId() + "}";
