@@ -29,7 +29,7 @@ public class IabHelper {
             "Billing unavailable", "Item unavailable", "Developer error", "Error", "Item already owned",
             "Item not owned"};
 
-    /** The store's side, shared by every helper: SKUs a test marked paid, and purchases owned. */
+    /** The store's side, shared by every helper (all on the main thread): SKUs a test marked paid, and purchases owned. */
     private static final Set<String> paidSkus = new HashSet<String>();
     private static final Map<String, Purchase> ownedPurchases = new HashMap<String, Purchase>();
 
@@ -63,16 +63,12 @@ public class IabHelper {
 
     /** For tests only: the next purchase flow of this SKU ends paid. */
     public static void markPaid(String sku) {
-        synchronized (paidSkus) {
-            paidSkus.add(sku);
-        }
+        paidSkus.add(sku);
     }
 
     /** For tests only: a purchase of this SKU is owned and not yet consumed. */
     public static void markOwned(String sku, String developerPayload, String packageName) {
-        synchronized (paidSkus) {
-            ownedPurchases.put(sku, new Purchase(sku, developerPayload, packageName));
-        }
+        ownedPurchases.put(sku, new Purchase(sku, developerPayload, packageName));
     }
 
     public static String getResponseDesc(int code) {
@@ -94,12 +90,10 @@ public class IabHelper {
     /** Details of the SKUs asked for, and the purchases of them still owned. */
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener, List<String> skus) {
         final Inventory inventory = new Inventory();
-        synchronized (paidSkus) {
-            for (String sku : skus) {
-                inventory.addSkuDetails(new SkuDetails(sku));
-                if (ownedPurchases.containsKey(sku)) {
-                    inventory.addPurchase(ownedPurchases.get(sku));
-                }
+        for (String sku : skus) {
+            inventory.addSkuDetails(new SkuDetails(sku));
+            if (ownedPurchases.containsKey(sku)) {
+                inventory.addPurchase(ownedPurchases.get(sku));
             }
         }
         handler.post(new Runnable() {
@@ -130,11 +124,9 @@ public class IabHelper {
         OnIabPurchaseFinishedListener listener = purchaseListener;
         purchaseListener = null;
         Purchase purchase = null;
-        synchronized (paidSkus) {
-            if (paidSkus.remove(pendingSku)) {
-                purchase = new Purchase(pendingSku, pendingPayload, context.getPackageName());
-                ownedPurchases.put(pendingSku, purchase);
-            }
+        if (paidSkus.remove(pendingSku)) {
+            purchase = new Purchase(pendingSku, pendingPayload, context.getPackageName());
+            ownedPurchases.put(pendingSku, purchase);
         }
         if (purchase == null) {
             listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "Not paid."), null);
@@ -145,10 +137,7 @@ public class IabHelper {
     }
 
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-        final boolean owned;
-        synchronized (paidSkus) {
-            owned = ownedPurchases.remove(purchase.getSku()) != null;
-        }
+        final boolean owned = ownedPurchases.remove(purchase.getSku()) != null;
         handler.post(new Runnable() {
             @Override
             public void run() {
