@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.util.Log;
 import android.widget.TextView;
 
 import com.tt.ggsdk.activity.LoginActivity;
@@ -219,6 +218,5 @@ public abstract class AppHarness {
         Field did = Class.forName("com.tt.ggsdk.tools.DIDProxy").getDeclaredField("did");
         did.setAccessible(true);
         did.set(null, "");
-        Log.d("AppHarness", "sdk reset");
     }
 }
