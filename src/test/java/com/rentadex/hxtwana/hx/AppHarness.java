@@ -1,6 +1,8 @@
 package com.rentadex.hxtwana.hx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import com.tt.ggsdk.activity.LoginActivity;
@@ -153,13 +157,29 @@ public abstract class AppHarness {
                 RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "string", PACKAGE));
     }
 
+    /** A player reaches only what shows: the view lies inside the window, at the height it measures on its own. */
+    protected static View wholeInWindow(Activity screen, String idName) {
+        View view = screen.findViewById(id(idName));
+        View window = screen.findViewById(android.R.id.content);
+        int[] at = new int[2];
+        int[] frame = new int[2];
+        view.getLocationInWindow(at);
+        window.getLocationInWindow(frame);
+        int height = view.getHeight();
+        view.measure(MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(idName + " is squeezed", view.getMeasuredHeight(), height);
+        assertTrue(idName + " lies outside the window", at[0] >= frame[0] && at[1] >= frame[1]
+                && at[0] + view.getWidth() <= frame[0] + window.getWidth() && at[1] + height <= frame[1] + window.getHeight());
+        return view;
+    }
+
     protected static void click(Activity screen, String idName) {
-        screen.findViewById(id(idName)).performClick();
+        wholeInWindow(screen, idName).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void type(Activity screen, String idName, String text) {
-        ((TextView) screen.findViewById(id(idName))).setText(text);
+        ((TextView) wholeInWindow(screen, idName)).setText(text);
     }
 
     protected static String text(Activity screen, String idName) {
