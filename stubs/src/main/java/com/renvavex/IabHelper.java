@@ -123,15 +123,12 @@ public class IabHelper {
         }
         OnIabPurchaseFinishedListener listener = purchaseListener;
         purchaseListener = null;
-        Purchase purchase = null;
         if (paidSkus.remove(pendingSku)) {
-            purchase = new Purchase(pendingSku, pendingPayload, context.getPackageName());
+            Purchase purchase = new Purchase(pendingSku, pendingPayload, context.getPackageName());
             ownedPurchases.put(pendingSku, purchase);
-        }
-        if (purchase == null) {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "Not paid."), null);
-        } else {
             listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
+        } else {
+            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "Not paid."), null);
         }
         return true;
     }

@@ -1,8 +1,9 @@
 package com.rentadex.hxtwana.hx;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import com.tt.ggsdk.tools.GameUtil;
 
 import java.io.File;
 
@@ -29,15 +30,7 @@ public class HXDownloaderActivity extends Activity
 
 	private boolean expansionFileDelivered()
 	{
-		try
-		{
-			int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-			String name = "main." + versionCode + "." + getPackageName() + ".obb";
-			return new File(getObbDir(), name).isFile();
-		}
-		catch (PackageManager.NameNotFoundException e)
-		{
-			return false;
-		}
+		String name = "main." + GameUtil.getVersionCode(this) + "." + getPackageName() + ".obb";
+		return new File(getObbDir(), name).isFile();
 	}
 }

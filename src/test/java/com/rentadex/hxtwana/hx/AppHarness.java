@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -138,6 +139,11 @@ public abstract class AppHarness {
 
     protected void waitForRequest(final String path) {
         waitFor(() -> paths().contains(path));
+    }
+
+    /** MD5 as 32 lower-case hex digits, worked out apart from the code under test. */
+    protected static String md5(String text) {
+        return ByteString.encodeUtf8(text).md5().hex();
     }
 
     protected static List<String> logs(String tag) {

@@ -15,7 +15,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.UUID;
 
-import okio.ByteString;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +25,7 @@ public class DeviceIdTest extends AppHarness {
     private final File cacheFile = ExternalOverFroyoUtils.getDiskCacheDir(app, "uuid_value.txt");
 
     private static String expectedId(String source) {
-        String md5 = ByteString.encodeUtf8(source).md5().hex();
-        return ByteString.encodeUtf8(md5 + "c9#*G@y$").md5().hex().toUpperCase();
+        return md5(md5(source) + "c9#*G@y$").toUpperCase();
     }
 
     private String stored() throws Exception {

@@ -17,7 +17,6 @@ import com.tt.ggsdk.tools.ValueUtil;
 import java.io.File;
 import java.nio.file.Files;
 
-import okio.ByteString;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -80,8 +79,8 @@ public class HelpersTest extends AppHarness {
         XUser user = new XUser();
         assertEquals("", user.getMd5Password());
         user.setPassword("abc");
-        assertEquals(ByteString.encodeUtf8("abc").md5().hex(), user.getMd5Password());
-        String hashed = ByteString.encodeUtf8("abc").md5().hex();
+        assertEquals(md5("abc"), user.getMd5Password());
+        String hashed = md5("abc");
         user.setPassword(hashed);
         assertEquals(hashed, user.getMd5Password());
     }

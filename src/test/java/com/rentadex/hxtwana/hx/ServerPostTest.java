@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.ByteString;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,10 +43,6 @@ public class ServerPostTest extends AppHarness {
                 outcomes.add("fail " + message + " " + status);
             }
         });
-    }
-
-    private static String md5(String text) {
-        return ByteString.encodeUtf8(text).md5().hex();
     }
 
     @Test
