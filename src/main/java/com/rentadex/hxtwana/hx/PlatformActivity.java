@@ -356,10 +356,11 @@ public class PlatformActivity extends MainActivity{
 						.openConnection();
 				conn.setRequestProperty("range", "bytes=" + downloadedSize + "-");
 				conn.connect();
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) downloadedSize = 0;
 				int length = conn.getContentLength() + downloadedSize;
 				InputStream is = conn.getInputStream();
 				// 关键步骤，数据流向文件
-				FileOutputStream fos = new FileOutputStream(tmpFile, tmpFile.exists());
+				FileOutputStream fos = new FileOutputStream(tmpFile, downloadedSize > 0);
 				int count = downloadedSize;
 				// 缓冲数据
 				byte[] buf = new byte[1024];

@@ -113,10 +113,12 @@ public class AccountRegistFragment extends BaseFragment {
                         handlerLogin(result, password, account);
 
                         // save a screenshot of the account and password
-                        Bitmap bitmap = ScreenUtils.snapShotWithStatusBar(getActivity());
-                        ScreenUtils.saveLTBitmap(getActivity(), bitmap);
-                        showToast(getResources().getString(ResUtil.getResId("tt_save_ablu",
-                                "string")));
+                        if (getActivity() != null) {
+                            Bitmap bitmap = ScreenUtils.snapShotWithStatusBar(getActivity());
+                            ScreenUtils.saveLTBitmap(getActivity(), bitmap);
+                            showToast(getResources().getString(ResUtil.getResId("tt_save_ablu",
+                                    "string")));
+                        }
 
 
                     }

@@ -73,7 +73,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     protected void showToast(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(msg) && getActivity() != null) {
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -100,7 +100,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             saveUser2DB(getActivity(), account, password);
         }
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
         //  直接登录方法
         ListenerManager.LoginListenerManager.onLoginSuccess(true, data);
 

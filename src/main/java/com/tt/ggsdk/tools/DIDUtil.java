@@ -60,7 +60,7 @@ public class DIDUtil {
 				String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 				deviceUuid = deviceId != null ? UUID.nameUUIDFromBytes(deviceId.getBytes("utf8")) : UUID.randomUUID();
 				androidId = deviceUuid.toString();
-			} else {
+			} else if (android_id != null) {
 				// nameUUIDFromBytes gives the same UUID for the same input, so the result is
 				// stable across calls.
 				deviceUuid = UUID.nameUUIDFromBytes(android_id.getBytes("utf8"));

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.tt.ggsdk.activity.LoginActivity;
 import com.tt.ggsdk.db.OrderDAO;
 
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountLoginTest extends AppHarness {
@@ -36,6 +39,21 @@ public class AccountLoginTest extends AppHarness {
         OrderDAO.User saved = OrderDAO.getInstance(login).query();
         assertEquals("alice", saved.account);
         assertEquals("secret", saved.password);
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenTurnedStillLogsIn() throws Exception {
+        launch();
+        answers.put("/api/auth/login", data("{\"user_id\":\"77\",\"token\":\"tk\",\"access_token\":\"at\"}")
+                .setBodyDelay(300, TimeUnit.MILLISECONDS));
+        ActivityController<LoginActivity> screen = loginScreen();
+        type(screen.get(), "account_et", "alice");
+        type(screen.get(), "password_et", "secret");
+        click(screen.get(), "login_btn");
+        screen.recreate();
+        waitFor(() -> !logs("Unity").isEmpty());
+        assertEquals("[PlatformListener LoginCallback platform_id=77&token=tk]", logs("Unity").toString());
+        assertEquals("alice", OrderDAO.getInstance(screen.get()).query().account);
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The game's server on this machine (MockWebServer), the app started as Android starts it, and the singletons reset. */
@@ -206,11 +207,15 @@ public abstract class AppHarness {
 
     /** The game's HXLogin, then the LoginActivity that Android would open. */
     protected LoginActivity openLogin() {
+        return loginScreen().get();
+    }
+
+    protected ActivityController<LoginActivity> loginScreen() {
         activity.HXLogin();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no login screen opened", intent);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup();
     }
 
     /** Singletons of the SDK and its stand-ins outlive a test; each test starts from a fresh process's state. */

@@ -1,11 +1,13 @@
 package com.rentadex.hxtwana.hx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.tt.ggsdk.tools.DIDProxy;
@@ -67,10 +69,20 @@ public class DeviceIdTest extends AppHarness {
         imei("350000000000001");
         assertEquals(fromAndroidId, DIDProxy.obtianUUID(app));
 
+        forget();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertEquals(fromAndroidId, DIDProxy.obtianUUID(app));
+
+        forget();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        String random = DIDProxy.obtianUUID(app);
+        assertTrue(random.matches("[0-9A-F]{32}"));
+        assertEquals(random + " " + random, stored());
+    }
+
+    private void forget() throws Exception {
         resetSdk();
         cacheFile.delete();
         app.getSharedPreferences("DID", 0).edit().clear().commit();
-        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        assertEquals(fromAndroidId, DIDProxy.obtianUUID(app));
     }
 }

@@ -57,17 +57,31 @@ public class DownloadTest extends AppHarness {
         assertInstalled();
     }
 
-    @Test
-    public void resumesAPartialDownload() throws Exception {
+    private void keepTenBytes() throws Exception {
         apk.getParentFile().mkdirs();
         FileOutputStream partial = new FileOutputStream(new File(apk.getPath() + ".tmp"));
         partial.write(APK, 0, 10);
         partial.close();
+    }
+
+    @Test
+    public void resumesAPartialDownload() throws Exception {
+        keepTenBytes();
         answers.put("/files/game.apk", new MockResponse().setResponseCode(206)
                 .setBody(new Buffer().write(Arrays.copyOfRange(APK, 10, APK.length))));
         launch();
         download();
         assertEquals("bytes=10-", requests.get(requests.size() - 1).getHeader("range"));
+        assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
+        assertInstalled();
+    }
+
+    @Test
+    public void aServerIgnoringTheRangeSendsItWhole() throws Exception {
+        keepTenBytes();
+        answers.put("/files/game.apk", new MockResponse().setBody(new Buffer().write(APK)));
+        launch();
+        download();
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
         assertInstalled();
     }

@@ -19,10 +19,12 @@ import com.tt.ggsdk.fragment.ServiceFragment;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Quick registration, the agreement and help screens of the login dialog. */
@@ -32,19 +34,19 @@ public class RegistrationTest extends AppHarness {
         return login.getFragmentManager().findFragmentById(id("activity_login"));
     }
 
-    private LoginActivity openRegistration() {
+    private ActivityController<LoginActivity> openRegistration() {
         answers.put("/api/user/rand", data("{\"account\":\"hx123456\",\"password\":\"p4ss\"}"));
         launch();
-        LoginActivity login = openLogin();
-        click(login, "account_regist_tv");
-        waitFor(() -> "p4ss".equals(text(login, "regist_password_et")));
-        return login;
+        ActivityController<LoginActivity> screen = loginScreen();
+        click(screen.get(), "account_regist_tv");
+        waitFor(() -> "p4ss".equals(text(screen.get(), "regist_password_et")));
+        return screen;
     }
 
     @Test
     public void quickRegistrationLogsInAndKeepsAScreenshot() throws Exception {
         answers.put("/api/user/register_quick", data("{\"user_id\":\"5\",\"token\":\"t5\",\"access_token\":\"a5\"}"));
-        LoginActivity login = openRegistration();
+        LoginActivity login = openRegistration().get();
         assertEquals("hx123456", text(login, "regist_account_et"));
         click(login, "regist_btn");
         waitFor(() -> !logs("Unity").isEmpty());
@@ -63,8 +65,19 @@ public class RegistrationTest extends AppHarness {
     }
 
     @Test
+    public void aRegistrationAnsweredAfterTheScreenTurnedStillLogsIn() throws Exception {
+        answers.put("/api/user/register_quick", data("{\"user_id\":\"5\",\"token\":\"t5\",\"access_token\":\"a5\"}")
+                .setBodyDelay(300, TimeUnit.MILLISECONDS));
+        ActivityController<LoginActivity> screen = openRegistration();
+        click(screen.get(), "regist_btn");
+        screen.recreate();
+        waitFor(() -> !logs("Unity").isEmpty());
+        assertEquals("[PlatformListener LoginCallback platform_id=5&token=t5]", logs("Unity").toString());
+    }
+
+    @Test
     public void registrationNeedsTheAgreement() {
-        LoginActivity login = openRegistration();
+        LoginActivity login = openRegistration().get();
         ImageView agree = (ImageView) login.findViewById(id("agreen_iv"));
         click(login, "agreen_iv");
         assertEquals(login.getResources().getIdentifier("no", "drawable", PACKAGE), shadowOf(agree.getDrawable()).getCreatedFromResId());
@@ -80,7 +93,7 @@ public class RegistrationTest extends AppHarness {
 
     @Test
     public void agreementScreenShowsTheTermsAndGoesBack() {
-        LoginActivity login = openRegistration();
+        LoginActivity login = openRegistration().get();
         click(login, "protocol");
         assertTrue(shown(login) instanceof AgreenmentFragment);
         assertEquals(string("tt_pro_content"), text(login, "agreenment_content"));

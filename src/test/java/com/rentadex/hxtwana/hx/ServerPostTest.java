@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.tt.ggsdk.IGameListener;
 import com.tt.ggsdk.tools.CommonInfoUtil;
@@ -86,7 +87,12 @@ public class ServerPostTest extends AppHarness {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         post("/api/offline");
+        Thread unity = new Thread(() -> send("/api/offline"));
+        unity.start();
+        unity.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String error = "fail " + string("tt_network_error") + " -1";
-        assertEquals("[" + error + ", " + error + "]", outcomes.toString());
+        assertEquals("[" + error + ", " + error + ", " + error + "]", outcomes.toString());
     }
 }

@@ -97,7 +97,11 @@ public class HttpUtil {
 				.append(sign).toString();
 		Debug.d("url = " + url);
 		if (!NetworkUtils.isConnected()) {
-			hideProgressDialog();
+			mActivity.runOnUiThread(new Runnable() {
+				public void run() {
+					hideProgressDialog();
+				}
+			});
 			listener.onFail(mContext.getResources().getString(
 					ResUtil.getResId("tt_network_error", "string")),
 					-1);
