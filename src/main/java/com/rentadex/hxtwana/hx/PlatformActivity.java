@@ -330,6 +330,8 @@ public class PlatformActivity extends MainActivity{
     private class downloadApkThread extends Thread {
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 			// 判断SD卡是否存在
 			if (Environment.getExternalStorageState().equals(
@@ -358,9 +360,9 @@ public class PlatformActivity extends MainActivity{
 				conn.connect();
 				if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) downloadedSize = 0;
 				int length = conn.getContentLength() + downloadedSize;
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				// 关键步骤，数据流向文件
-				FileOutputStream fos = new FileOutputStream(tmpFile, downloadedSize > 0);
+				fos = new FileOutputStream(tmpFile, downloadedSize > 0);
 				int count = downloadedSize;
 				// 缓冲数据
 				byte[] buf = new byte[1024];
@@ -397,6 +399,7 @@ public class PlatformActivity extends MainActivity{
 			} 
 			catch (Exception e) {			
 				e.printStackTrace();
+				try { if (fos != null) fos.close(); if (is != null) is.close(); } catch (Exception ignored) {}
 				
 				UnityPlayer.UnitySendMessage("PlatformListener", "DownLoadGameCallback", "-1");
 			}
