@@ -22,6 +22,7 @@ import com.tt.ggsdk.modle.TTPayInfo;
 import com.tt.ggsdk.tools.CommonInfoUtil;
 import com.tt.ggsdk.tools.Debug;
 import com.tt.ggsdk.tools.http.HttpUtil;
+import com.tt.ggsdk.tools.http.UserUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +140,7 @@ public class ThirdChannelSdk extends BaseTTChannelSdk {
         map.put("product_id", purchase.getSku());
         map.put("purchase_token", purchase.getToken());
 
-        HttpUtil.getInstance().post("/api/pay/notify/google_pay?sign=", map, new IGameListener() {
+        HttpUtil.getInstance().post(UserUrl.VERIFGOOGLEORDER, map, new IGameListener() {
             @SuppressWarnings("unused")
             @Override
             public void onSucc(JSONObject initSucc, String message) {
@@ -271,7 +272,7 @@ public class ThirdChannelSdk extends BaseTTChannelSdk {
         // Registered before the activity starts so LoginActivity can report back to it.
         ListenerManager.initLoginListener(loginLinstener);
         Intent logiinIntent = new Intent(mActivity, LoginActivity.class);
-        logiinIntent.putExtra("LoginActivity", mGoogleClientId);
+        logiinIntent.putExtra(LoginActivity.TAG, mGoogleClientId);
         mActivity.startActivity(logiinIntent);
     }
 
@@ -303,7 +304,7 @@ public class ThirdChannelSdk extends BaseTTChannelSdk {
         map.put("level", loginLogInfo.getLevel());
         map.put("access_token", loginLogInfo.getAccess_token());
 
-        HttpUtil.getInstance().post("/api/auth/login_game_user?sign=", map, new IGameListener() {
+        HttpUtil.getInstance().post(UserUrl.LOGINLOG, map, new IGameListener() {
             @SuppressWarnings("unused")
             @Override
             public void onSucc(JSONObject initSucc, String message) {
@@ -344,7 +345,7 @@ public class ThirdChannelSdk extends BaseTTChannelSdk {
         map.put("ext", payInfo.getExt());
         map.put("paytype", "390");
         map.put("source", "google");
-        HttpUtil.getInstance().post("/api/order/create?sign=", map, new IGameListener() {
+        HttpUtil.getInstance().post(UserUrl.ORDERCREATE, map, new IGameListener() {
             @SuppressWarnings("unused")
             @Override
             public void onSucc(JSONObject initSucc, String message) {

@@ -34,6 +34,7 @@ import com.tt.ggsdk.tools.CommonInfoUtil;
 import com.tt.ggsdk.tools.Debug;
 import com.tt.ggsdk.tools.ResUtil;
 import com.tt.ggsdk.tools.http.HttpUtil;
+import com.tt.ggsdk.tools.http.UserUrl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -184,7 +185,7 @@ public class LoginActivity extends Activity {
         map.put("token",account.getIdToken());
 
 
-        HttpUtil.getInstance().post("/api/user/third_party_login?sign=", map, new IGameListener() {
+        HttpUtil.getInstance().post(UserUrl.THIRDLOGINURL, map, new IGameListener() {
             @Override
             public void onSucc(JSONObject succ, String msg) {
                 Debug.d("initSucc = "+ succ);
@@ -264,7 +265,7 @@ public class LoginActivity extends Activity {
         map.put("token",fbLoginInfo.getFbtoken());
 
 
-        HttpUtil.getInstance().post("/api/user/third_party_login?sign=", map, new IGameListener() {
+        HttpUtil.getInstance().post(UserUrl.THIRDLOGINURL, map, new IGameListener() {
             @Override
             public void onSucc(JSONObject succ, String msg) {
                 Debug.d("initSucc = "+ succ);

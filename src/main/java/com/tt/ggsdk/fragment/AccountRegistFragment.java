@@ -43,7 +43,7 @@ public class AccountRegistFragment extends BaseFragment {
 
     private void initData() {
         HashMap<String, Object> map = CommonInfoUtil.getCommonInfoParams(getActivity());
-        HttpUtil.getInstance().post("/api/user/rand?sign=", map, new IGameListener() {
+        HttpUtil.getInstance().post(UserUrl.URL_GET_RAND_ACCOUNT, map, new IGameListener() {
             @Override
             public void onSucc(JSONObject result, String message) {
                 Debug.d("initSucc = " + result);

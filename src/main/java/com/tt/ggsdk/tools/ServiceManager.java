@@ -52,8 +52,7 @@ public class ServiceManager {
 		params.put("level", info.getLevel());
 		params.put("access_token", info.getAccess_token());
 
-		// This path is given inline, not taken from UserUrl.
-		HttpUtil.getInstance().post("/api/auth/login_game_user?sign=", params, new IGameListener() {
+		HttpUtil.getInstance().post(UserUrl.LOGINLOG, params, new IGameListener() {
 			@Override
 			public void onFail(String message, int errorCode) {
 				Debug.d("initmessageonFail = " + message);
