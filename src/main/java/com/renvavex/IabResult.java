@@ -45,7 +45,7 @@ public class IabResult {
 	 */
 	public boolean isSuccess() {
 		// Every nonzero code, negative ones included, is a failure.
-		return mResponse == 0;
+		return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
 	}
 
 	/**

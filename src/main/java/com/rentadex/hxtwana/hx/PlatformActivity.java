@@ -159,7 +159,7 @@ public class PlatformActivity extends MainActivity{
 					View.SYSTEM_UI_FLAG_FULLSCREEN;
 		
 		if (Build.VERSION.SDK_INT >= 19)
-			flag |= 0x00001000;
+			flag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		else
 			flag |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
 		window.getDecorView().setSystemUiVisibility(flag);
