@@ -110,12 +110,12 @@ public class FacebookEvent {
         String amount = (String) msg.opt("amount");
         // A missing or empty productId or amount logs nothing.
         if (!TextUtils.isEmpty(productId) && !TextUtils.isEmpty(amount)) {
-            Double money = Double.parseDouble(amount);
+            double money = Double.parseDouble(amount);
             Bundle params = new Bundle();
             params.putString("fb_currency", "USD");
             params.putString("fb_content_type", "product");
             params.putString("fb_content_id", productId);
-            logger.logEvent("fb_mobile_purchase", money.doubleValue(), params);
+            logger.logEvent("fb_mobile_purchase", money, params);
             Debug.d("购买事件记录成功");
         }
     }

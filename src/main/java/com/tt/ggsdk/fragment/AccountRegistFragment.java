@@ -64,11 +64,11 @@ public class AccountRegistFragment extends BaseFragment {
         view.findViewById(ResUtil.getResId("regist_btn", "id")).setOnClickListener(this);
         view.findViewById(ResUtil.getResId("regist_back", "id")).setOnClickListener(this);
         view.findViewById(ResUtil.getResId("protocol", "id")).setOnClickListener(this);
-        imageView = (ImageView) view.findViewById(ResUtil.getResId("agreen_iv", "id"));
+        imageView = view.findViewById(ResUtil.getResId("agreen_iv", "id"));
         imageView.setOnClickListener(this);
 
-        mAccountEt = (EditText) view.findViewById(ResUtil.getResId("regist_account_et", "id"));
-        mPasswordEt = (EditText) view.findViewById(ResUtil.getResId("regist_password_et", "id"));
+        mAccountEt = view.findViewById(ResUtil.getResId("regist_account_et", "id"));
+        mPasswordEt = view.findViewById(ResUtil.getResId("regist_password_et", "id"));
     }
 
     @Override

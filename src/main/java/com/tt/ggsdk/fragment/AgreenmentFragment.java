@@ -22,7 +22,7 @@ public class AgreenmentFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mContentTv = (TextView) view.findViewById(ResUtil.getResId("agreenment_content", "id"));
+        mContentTv = view.findViewById(ResUtil.getResId("agreenment_content", "id"));
         view.findViewById(ResUtil.getResId("agreenment_goback", "id")).setOnClickListener(this);
         mContentTv.setText(getResources().getString(ResUtil.getResId("tt_pro_content", "string")));
     }

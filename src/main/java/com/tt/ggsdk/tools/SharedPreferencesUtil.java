@@ -73,9 +73,6 @@ public class SharedPreferencesUtil {
 		if (TextUtils.isEmpty(key)) {
 			return null;
 		}
-		String strValue = "";
-		strValue = sPreferences.getString(key, "");
-
-		return strValue;
+		return sPreferences.getString(key, "");
 	}
 }
