@@ -100,13 +100,13 @@ public class ThirdChannelSdk extends BaseTTChannelSdk {
                         try {
                             // "products" holds a JSON string, and its "product_id" is another JSON
                             // string; only that object's keys are used, as SKUs.
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.optString("products"));
-                            String bundle_id = jsonObject1.optString("bundle_id");
+                            JSONObject products = new JSONObject(jsonObject.optString("products"));
+                            String bundle_id = products.optString("bundle_id");
                             // SKUs are loaded and inventory is queried only when bundle_id matches
                             // this app's package name.
                             if (mActivity.getPackageName().equals(bundle_id)) {
-                                JSONObject jsonObjects = new JSONObject(jsonObject1.optString("product_id"));
-                                Iterator<String> iterator = jsonObjects.keys();
+                                JSONObject productIds = new JSONObject(products.optString("product_id"));
+                                Iterator<String> iterator = productIds.keys();
                                 while (iterator.hasNext()) {
                                     list.add(iterator.next());
                                 }
@@ -205,14 +205,14 @@ public class ThirdChannelSdk extends BaseTTChannelSdk {
                         Debug.d("skuDetails my:" + skuDetails);
                     }
                     if (inventory.hasPurchase(list.get(i))) {
-                        Purchase gasPurchase = inventory.getPurchase(list.get(i));
+                        Purchase purchase = inventory.getPurchase(list.get(i));
                         Debug.d("属于SKU_GAS,查證開始消耗111");
                         // The payload is the server order number passed to launchPurchaseFlow, so
                         // it restores the order this purchase belongs to.
-                        order_no = gasPurchase.getDeveloperPayload();
+                        order_no = purchase.getDeveloperPayload();
                         // Report the pending purchase to the server, which then consumes it.
                         Debug.d("Purchase order_no=" + order_no);
-                        handlerGoogleSuccOrder(gasPurchase);
+                        handlerGoogleSuccOrder(purchase);
                     }
                 }
                 Debug.d("查询完成; 接下来可以操作UI线程了..");
@@ -268,12 +268,12 @@ public class ThirdChannelSdk extends BaseTTChannelSdk {
     }
 
     @Override
-    public void login(ILoginListener loginLinstener) {
+    public void login(ILoginListener loginListener) {
         // Registered before the activity starts so LoginActivity can report back to it.
-        ListenerManager.initLoginListener(loginLinstener);
-        Intent logiinIntent = new Intent(mActivity, LoginActivity.class);
-        logiinIntent.putExtra(LoginActivity.TAG, mGoogleClientId);
-        mActivity.startActivity(logiinIntent);
+        ListenerManager.initLoginListener(loginListener);
+        Intent loginIntent = new Intent(mActivity, LoginActivity.class);
+        loginIntent.putExtra(LoginActivity.TAG, mGoogleClientId);
+        mActivity.startActivity(loginIntent);
     }
 
     @Override

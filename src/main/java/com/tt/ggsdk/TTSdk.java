@@ -32,11 +32,10 @@ public class TTSdk implements ITTSdk {
     }
 
     /**
-     * Values go into static AppInfo fields and are shared process-wide; changeid is stored as
-     * AppInfo.channelid.
+     * Values go into static AppInfo fields and are shared process-wide.
      */
-    public void init(Activity activity, String gid,String changeid,String key){
-        AppInfo.channelid = changeid;
+    public void init(Activity activity, String gid,String channelid,String key){
+        AppInfo.channelid = channelid;
         AppInfo.gid = gid;
         AppInfo.key = key;
         mActivity = activity;

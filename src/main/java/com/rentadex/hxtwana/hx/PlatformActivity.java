@@ -48,10 +48,10 @@ public class PlatformActivity extends MainActivity{
 	
 	public static PlatformActivity getInstance() 
 	{
-		return m_instacne;
+		return m_instance;
 	}
 	
-	private static PlatformActivity m_instacne = null;
+	private static PlatformActivity m_instance = null;
 	
 	private String deviceId;
 	private String m_wxAppID = "";
@@ -145,7 +145,7 @@ public class PlatformActivity extends MainActivity{
 			}
 		});
 				
-		m_instacne = this;
+		m_instance = this;
         TTSdk.getsInstance().init(this, "6", "YOUR_APP_ID", "YOUR_APP_KEY");
         TTSdk.getsInstance().onCreate(this);
 

@@ -63,8 +63,8 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         // This only logs whether the Facebook SDK is initialised, and the flow continues either
         // way.
-        boolean facebookinstent = FacebookSdk.isInitialized();
-        Debug.d("facebook初始化成功" + facebookinstent);
+        boolean facebookInitialized = FacebookSdk.isInitialized();
+        Debug.d("facebook初始化成功" + facebookInitialized);
         AppEventsLogger.activateApp(getApplication());
         mLogger = AppEventsLogger.newLogger(this);
 

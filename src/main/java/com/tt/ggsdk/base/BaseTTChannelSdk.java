@@ -37,7 +37,7 @@ public class BaseTTChannelSdk implements IActivityListener, ITTSdk {
 	}
 
 	@Override
-	public void onNewIntent(Intent newItent) {
+	public void onNewIntent(Intent newIntent) {
 
 	}
 

@@ -86,8 +86,8 @@ public class TTSdkMnager {
 		});
 	}
 
-	public void login(ILoginListener listenr) {
-		Object[] args = new Object[] { listenr };
+	public void login(ILoginListener listener) {
+		Object[] args = new Object[] { listener };
 		implementSdkMethod("login", args);
 	}
 
@@ -123,8 +123,8 @@ public class TTSdkMnager {
 		implementSdkMethod("onBackPressed", null);
 	}
 
-	public void onNewIntent(Intent newItent) {
-		implementSdkMethod("onNewIntent", newItent);
+	public void onNewIntent(Intent newIntent) {
+		implementSdkMethod("onNewIntent", newIntent);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -61,16 +61,16 @@ public class OrderDAO {
 		SQLiteDatabase db = mHelper.getReadableDatabase();
 		Cursor cursor = db.query(DBConstant.ORDER_TABLE_NAME, new String[] { DBConstant.ORDER_NO, DBConstant.ORDER_ID }, null, null, null, null, null);
 		// 创建一个Order用来返回
-		Order user = new Order();
+		Order order = new Order();
 		if (cursor.moveToFirst()) {
 			// 移动到首位
 			// 此时得到的Cursor就等同于一个个集合一样 ，可以通过 cursor.getString(列坐标) （列坐标 是数据库列表从0开始数，看自己查询词句） 的方式得到所有数据
-			user.order_no = cursor.getString(0);
-			user.order_id = cursor.getString(1);
+			order.order_no = cursor.getString(0);
+			order.order_id = cursor.getString(1);
 		}
 		cursor.close();
 		db.close();
-		return user;
+		return order;
 	}
 
 	public void insert(String name, String pwd) {

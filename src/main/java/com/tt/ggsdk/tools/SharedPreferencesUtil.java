@@ -13,7 +13,7 @@ public class SharedPreferencesUtil {
 
 	private Context context;
 
-	private static SharedPreferencesUtil mEagleSharedPreferences;
+	private static SharedPreferencesUtil sInstance;
 
 	private android.content.SharedPreferences sPreferences = null;
 
@@ -28,10 +28,10 @@ public class SharedPreferencesUtil {
 	 * passes.
 	 */
 	public static SharedPreferencesUtil getInstance(Context ctx,String sp_name){
-        if(mEagleSharedPreferences == null){
-            mEagleSharedPreferences = new SharedPreferencesUtil(ctx, sp_name);
+        if(sInstance == null){
+            sInstance = new SharedPreferencesUtil(ctx, sp_name);
         }
-        return mEagleSharedPreferences;
+        return sInstance;
     }
 
 

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 public class ValueUtil {
 	/**
-	 * Returns differ for an empty or non-numeric string; for example, "12x" with differ 0 gives 0.
+	 * Returns defaultValue for an empty or non-numeric string; for example, "12x" with defaultValue 0 gives 0.
 	 */
-	public static long strToLong(String snumb, long differ){
+	public static long strToLong(String snumb, long defaultValue){
 		if(!TextUtils.isEmpty(snumb)){
 			try{
-				differ = Long.parseLong(snumb);
+				defaultValue = Long.parseLong(snumb);
 			}catch (Exception e) {
 			}
 		}
-		return differ;
+		return defaultValue;
 	}
 }
