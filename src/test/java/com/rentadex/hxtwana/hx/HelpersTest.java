@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
-/** The public helpers the jobs rest on. */
+/** The public helpers that the game and the SDK rest on. */
 public class HelpersTest extends AppHarness {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
